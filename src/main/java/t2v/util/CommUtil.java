@@ -13,7 +13,7 @@ public class CommUtil {
 
 	/** The device's language code, such as "ko" on a Korean device. */
 	public static String getLanguageInfo(Context context) {
-		return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+		return context.getResources().getConfiguration().locale.getLanguage();
 	}
 
 	/** Shows the message as a short toast in the middle of the screen. */
