@@ -195,31 +195,31 @@ public class GameJobsTest {
 	@Test
 	public void job4_guessingFillsSlotsAndAddsHistoryRows() {
 		skipManual();
-		GamePlayActivity game = openLevel(3).get();
+		GamePlayActivity game = openLevel(7).get();
 		key(game, "1").performClick();
 		key(game, "2").performClick();
-		assertEquals("1|2||", slots(game, 3));
+		assertEquals("1|2||||||", slots(game, 7));
 		key(game, "1").performClick();
 		assertEquals(game.getString(R.string.msg_same_number), ShadowToast.getTextOfLatestToast());
-		assertEquals("1|2||", slots(game, 3));
+		assertEquals("1|2||||||", slots(game, 7));
 		game.findViewById(R.id.btn_key_back).performClick();
-		assertEquals("1|||", slots(game, 3));
+		assertEquals("1|||||||", slots(game, 7));
 		game.findViewById(R.id.btn_key_ok).performClick();
 		assertEquals(game.getString(R.string.msg_input_mandatory), ShadowToast.getTextOfLatestToast());
 
-		guess(game, "23");
-		String answer = answer(3);
-		int[] first = GameRule.getCheckNum(answer, "1,2,3");
-		guess(game, "456");
-		int[] second = GameRule.getCheckNum(answer, "4,5,6");
-		assertEquals("|||", slots(game, 3));
-		assertEquals("2 456 " + second[0] + " " + second[1] + " " + second[2] + "\n"
-				+ "1 123 " + first[0] + " " + first[1] + " " + first[2] + "\n", rows(game));
+		guess(game, "234567");
+		String answer = answer(7);
+		int[] first = GameRule.getCheckNum(answer, "1,2,3,4,5,6,7");
+		guess(game, "7654321");
+		int[] second = GameRule.getCheckNum(answer, "7,6,5,4,3,2,1");
+		assertEquals("|||||||", slots(game, 7));
+		assertEquals("2 7654321 " + second[0] + " " + second[1] + " " + second[2] + "\n"
+				+ "1 1234567 " + first[0] + " " + first[1] + " " + first[2] + "\n", rows(game));
 
 		DBAdapter db = new DBAdapter(game);
 		db.open();
-		assertEquals(2, db.getIsGoOn(3));
-		assertEquals("4,5,6", db.getGameHistory(3).get(0).getGameContent());
+		assertEquals(2, db.getIsGoOn(7));
+		assertEquals("7,6,5,4,3,2,1", db.getGameHistory(7).get(0).getGameContent());
 	}
 
 	@Test
@@ -238,11 +238,11 @@ public class GameJobsTest {
 	@Test
 	public void job6_winningStopsClockSubmitsTimeAndDeletesGameOnLeave() {
 		skipManual();
-		ActivityController<GamePlayActivity> controller = openLevel(5);
+		ActivityController<GamePlayActivity> controller = openLevel(7);
 		GamePlayActivity game = controller.get();
-		guess(game, "12345");
+		guess(game, "1234567");
 		tick(61);
-		guess(game, answer(5).replace(",", ""));
+		guess(game, answer(7).replace(",", ""));
 
 		TextView msg = game.findViewById(R.id.msg);
 		assertTrue(msg.isShown());
@@ -260,23 +260,23 @@ public class GameJobsTest {
 
 		game.findViewById(R.id.btn_rank).performClick();
 		Intent board = shadowOf(game).getNextStartedActivity();
-		assertEquals(61000L, board.getLongExtra(game.getString(R.string.leaderboard_number_5_time), -1));
+		assertEquals(61000L, board.getLongExtra(game.getString(R.string.leaderboard_number_7_time), -1));
 
 		game.onBackPressed();
 		controller.pause().stop().destroy();
 		DBAdapter db = new DBAdapter(game);
 		db.open();
-		assertNull(db.getGameInfo(5));
-		assertEquals(0, db.getIsGoOn(5));
+		assertNull(db.getGameInfo(7));
+		assertEquals(0, db.getIsGoOn(7));
 	}
 
 	@Test
 	public void job7_leftGameOffersRestartAndContinue() {
 		skipManual();
-		ActivityController<GamePlayActivity> controller = openLevel(3);
+		ActivityController<GamePlayActivity> controller = openLevel(7);
 		GamePlayActivity game = controller.get();
-		guess(game, "123");
-		String answer = answer(3);
+		guess(game, "1234567");
+		String answer = answer(7);
 		tick(7);
 		game.onBackPressed();
 		assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -284,7 +284,7 @@ public class GameJobsTest {
 
 		// Continue
 		MainActivity menu = startMenu();
-		menu.findViewById(R.id.pwd_type3).performClick();
+		menu.findViewById(R.id.pwd_type7).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1);
 		Intent intent = shadowOf(menu).getNextStartedActivity();
@@ -294,13 +294,13 @@ public class GameJobsTest {
 		assertEquals("00:00:07", time(game));
 		tick(2);
 		assertEquals("00:00:09", time(game));
-		assertEquals(answer, answer(3));
-		assertTrue(rows(game).startsWith("1 123 "));
+		assertEquals(answer, answer(7));
+		assertTrue(rows(game).startsWith("1 1234567 "));
 		resumed.pause().stop().destroy();
 
 		// Restart
 		menu = startMenu();
-		menu.findViewById(R.id.pwd_type3).performClick();
+		menu.findViewById(R.id.pwd_type7).performClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		intent = shadowOf(menu).getNextStartedActivity();
 		assertEquals("N", intent.getStringExtra("paramPlayType"));
@@ -309,8 +309,8 @@ public class GameJobsTest {
 		assertEquals("", rows(game));
 		DBAdapter db = new DBAdapter(game);
 		db.open();
-		assertEquals(0, db.getIsGoOn(3));
-		assertNull(db.getGameInfo(3));
+		assertEquals(0, db.getIsGoOn(7));
+		assertNull(db.getGameInfo(7));
 	}
 
 	@Test
