@@ -90,9 +90,13 @@ public class GameJobsTest {
 
 	/** The hidden answer as the game keeps it: the saved game row of that level. */
 	private static String answer(int level) {
+		return openDb().getGameInfo(level).getGameInitContent();
+	}
+
+	private static DBAdapter openDb() {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
-		return db.getGameInfo(level).getGameInitContent();
+		return db;
 	}
 
 	private static String time(Activity game) {
@@ -216,8 +220,7 @@ public class GameJobsTest {
 		assertEquals("2 7654321 " + second[0] + " " + second[1] + " " + second[2] + "\n"
 				+ "1 1234567 " + first[0] + " " + first[1] + " " + first[2] + "\n", rows(game));
 
-		DBAdapter db = new DBAdapter(game);
-		db.open();
+		DBAdapter db = openDb();
 		assertEquals(2, db.getIsGoOn(7));
 		assertEquals("7,6,5,4,3,2,1", db.getGameHistory(7).get(0).getGameContent());
 	}
@@ -264,8 +267,7 @@ public class GameJobsTest {
 
 		game.onBackPressed();
 		controller.pause().stop().destroy();
-		DBAdapter db = new DBAdapter(game);
-		db.open();
+		DBAdapter db = openDb();
 		assertNull(db.getGameInfo(7));
 		assertEquals(0, db.getIsGoOn(7));
 	}
@@ -307,8 +309,7 @@ public class GameJobsTest {
 		game = startGame(intent).get();
 		assertEquals("00:00:00", time(game));
 		assertEquals("", rows(game));
-		DBAdapter db = new DBAdapter(game);
-		db.open();
+		DBAdapter db = openDb();
 		assertEquals(0, db.getIsGoOn(7));
 		assertNull(db.getGameInfo(7));
 	}
