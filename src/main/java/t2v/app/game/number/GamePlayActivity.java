@@ -393,6 +393,7 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 
 			mInitValue.append(item.getGameInitContent());
 			mSavedTime = item.getPlayTime();
+			mSecondsPassed = mSavedTime;
 
 			int[] rtnvalue = parseTime(mSavedTime);
 
@@ -706,6 +707,7 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 		// Leaderboards open only when sign-in was started from the rank button, not by the
 		// automatic sign-in in onCreate.
 		if( mCallGoogleLogin) {
+			mCallGoogleLogin = false;
 			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(
 					getApiClient()), REQUEST_LEADERBOARD_ALL);
 		}
@@ -761,8 +763,8 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 		
 		super.onPause();
 		
-		// The elapsed time is carried in mPauseTime. onResume then zeroes mSecondsPassed and
-		// mSavedTime, because the carried value already includes the saved time and would
+		// The elapsed time is carried in mPauseTime. onResume then sets mSecondsPassed to it and
+		// zeroes mSavedTime, because the carried value already includes the saved time and would
 		// otherwise be counted twice.
 		mPauseTime = mSecondsPassed;
 
@@ -775,22 +777,23 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 		super.onResume();
 
 		// A resumed saved game restarts the timer on return. A new game restarts it only if at
-		// least one tick happened; otherwise it waits for the first key press.
+		// least one tick happened; otherwise it waits for the first key press. A won game's timer
+		// stays stopped.
 		if (mIsPause && paramPlayType.equals("G")) {
-			mSecondsPassed = 0;
+			mSecondsPassed = mPauseTime;
 			mSavedTime = 0;
 	
-			if (isStarted != true) {
+			if (isStarted != true && mGameSuccess == 0) {
 				startTimer();
 				isStarted = true;
 			}
 	
 			mIsPause = false;
 		} else if (mIsPause && mSecondsPassed > 0) {
-			mSecondsPassed = 0;
+			mSecondsPassed = mPauseTime;
 			mSavedTime = 0;
 	
-			if (isStarted != true) {
+			if (isStarted != true && mGameSuccess == 0) {
 				startTimer();
 				isStarted = true;
 			}

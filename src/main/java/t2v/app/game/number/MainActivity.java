@@ -115,6 +115,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			// A saved game exists for this level. Item 0 restarts it ("N") and item 1 continues it
 			// ("G").
 			if(dbAdapter.getIsGoOn(lvalue) > 0){
+				dbAdapter.close();
 				String [] items = {getString(R.string.btn_reply),getString(R.string.btn_goon)};
 				AlertDialog.Builder ab = new AlertDialog.Builder(MainActivity.this);
 				ab.setItems(items, new DialogInterface.OnClickListener(){
@@ -135,6 +136,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 				});
 				ab.show();
 			}else{
+				dbAdapter.close();
 				Intent intent = new Intent(this, GamePlayActivity.class);
 				intent.putExtra("paramPlayType", "N");
 				intent.putExtra("paramGameType", lvalue);
@@ -209,6 +211,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		// A success turns automatic sign-in back on.
 		Common.GOOGLE_LOGIN_CHECK = true;
 		if (mCallGoogleLogin) {
+			mCallGoogleLogin = false;
 			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), REQUEST_LEADERBOARD_ALL);
 		}
 	}

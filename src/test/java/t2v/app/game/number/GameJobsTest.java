@@ -322,6 +322,10 @@ public class GameJobsTest {
 		assertTrue(menu.isSignedIn());
 		assertEquals(Games.Leaderboards.ACTION_SHOW_LEADERBOARDS,
 				shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
+
+		// closing the manual signs in again, which opens no leaderboards unasked
+		shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(menu).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -362,5 +366,10 @@ public class GameJobsTest {
 		controller.resume();
 		tick(2);
 		assertEquals("00:00:05", time(game));
+
+		// leaving again less than a second after returning keeps the time
+		controller.pause().resume().pause().resume();
+		tick(1);
+		assertEquals("00:00:06", time(game));
 	}
 }

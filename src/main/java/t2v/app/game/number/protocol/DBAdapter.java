@@ -180,8 +180,9 @@ public class DBAdapter {
 		String orderBy = KEY_HIST_ID + " DESC ";
 		String where = KEY_HIST_GAME_TYPE + "=" + gameType;
 
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.query(GAME_GAME_HIST_TABLE, new String[] {
+			cursor = db.query(GAME_GAME_HIST_TABLE, new String[] {
 					DBAdapter.KEY_HIST_ID, DBAdapter.KEY_HIST_GAME_TYPE,
 					DBAdapter.KEY_HIST_ITEM1_COUNT,
 					DBAdapter.KEY_HIST_ITEM2_COUNT,
@@ -208,10 +209,13 @@ public class DBAdapter {
 						arrHist.add(_item);
 					} while (cursor.moveToNext());
 				}
-				cursor.close();
 			}
 		} catch (Exception e) {
 			arrHist = null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return arrHist;
