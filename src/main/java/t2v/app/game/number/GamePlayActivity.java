@@ -298,8 +298,6 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 	private boolean checkInputValue() {
 		boolean rtn = false;
 
-		StringBuffer str = new StringBuffer();
-
 		for (int i = 1; i <= paramGameType; i++) {
 			int resid = getResources().getIdentifier(
 					PREFIX_INPUT_NUMBER + i, "id", getPackageName());
@@ -397,7 +395,7 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 
 			int[] rtnvalue = parseTime(mSavedTime);
 
-			timeview.setText("" + String.format("%02d:%02d:%02d", rtnvalue[0], rtnvalue[1], rtnvalue[2]));
+			timeview.setText(String.format("%02d:%02d:%02d", rtnvalue[0], rtnvalue[1], rtnvalue[2]));
 
 			// A saved game that was already won keeps the keypad locked.
 			if (item.getSuccess() == 1) {
@@ -662,7 +660,7 @@ public class GamePlayActivity extends BaseGameActivity implements View.OnClickLi
 			
 			int[] rtnvalue = parseTime(currentMilliseconds);
 
-			timeview.setText("" + String.format("%02d:%02d:%02d",
+			timeview.setText(String.format("%02d:%02d:%02d",
 					rtnvalue[0], rtnvalue[1], rtnvalue[2]));
 
 			// mSecondsPassed holds milliseconds cut to whole seconds: 3,725,400 ms shows as
